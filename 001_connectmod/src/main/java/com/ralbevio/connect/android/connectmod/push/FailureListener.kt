@@ -1,0 +1,6 @@
+package com.ralbevio.connect.android.connectmod.push
+
+/**
+ * Failure listener that ignores the reported error.
+ */
+internal val FailureListener: (Exception) -> Unit = { }

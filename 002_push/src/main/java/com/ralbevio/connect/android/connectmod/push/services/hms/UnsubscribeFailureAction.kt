@@ -1,0 +1,13 @@
+package com.ralbevio.connect.android.connectmod.push.services.hms
+
+import com.ralbevio.connect.android.connectmod.push.core.Work
+
+/**
+ * Adapts a failed unsubscribe task to Work, passing the exception through to onFailure unchanged.
+ */
+internal class UnsubscribeFailureAction(private val work: Work<Unit>): (Exception) -> Unit {
+
+    override fun invoke(it: Exception) {
+        work.onFailure(it)
+    }
+}
