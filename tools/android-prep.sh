@@ -41,7 +41,8 @@ for aar in $T/test-aars/*.aar; do   # e.g. androidx.test:monitor, needed by Robo
   x "$aar" $T/aar/test && x $T/aar/test/classes.jar $T/test-classes && rm -rf $T/aar/test
 done
 
-aapt package -f -m --auto-add-overlay -M $MANIFEST -I $FRAMEWORK \
+ASSETS=(); [ -d 001_connectmod/src/test/assets ] && ASSETS=(-A 001_connectmod/src/test/assets)   # the test app's assets
+aapt package -f -m --auto-add-overlay -M $MANIFEST -I $FRAMEWORK "${ASSETS[@]}" \
   -S 001_connectmod/src/main/res "${res_args[@]}" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J $T/generated-sources/r -F $T/resources.ap_
 

@@ -233,8 +233,8 @@ object Connect {
                     pushConfig.onFailure,
                 )
             }.turnOnPush()
-            .addOnSuccessListener { cfg ->
-                Log.d(TAG,"enablePush succeeded, isPushEnabled=${cfg.isPushEnabled.value}")
+            .addOnSuccessListener {
+                Log.d(TAG,"enablePush succeeded, isPushEnabled=true")
             }
             .addOnFailureListener { e ->
                 Log.e(TAG,"enablePush failed: ${e.message}")
@@ -1218,19 +1218,19 @@ object Connect {
     fun logPushRegistrationEvent(mobileProvider: PushRegistration.MobileProvider, acceptPush: Boolean?, mobileToken: String, sessionId: String, isNewRegistration: Boolean, logLevel: Int): Boolean {
         return try {
             val msg = PushRegistration()
-            msg.setMobileProvider(mobileProvider)
+            msg.mobileProvider = mobileProvider
             // acceptPush and its timestamp are set together and only when the caller passed a
             // value; with null, neither field is set on the message.
             acceptPush?.let {
-                msg.setAcceptPush(acceptPush)
+                msg.acceptPush = acceptPush
                 // The timestamp records when this call ran, in milliseconds since the epoch, not
                 // when the user answered the prompt.
-                msg.setAcceptPushTime(System.currentTimeMillis())
+                msg.acceptPushTime = System.currentTimeMillis()
             }
 
-            msg.setMobileToken(mobileToken)
-            msg.setSessionId(sessionId)
-            msg.setNewRegistration(isNewRegistration)
+            msg.mobileToken = mobileToken
+            msg.sessionId = sessionId
+            msg.isNewRegistration = isNewRegistration
             msg.setLogLevel(logLevel)
             // The result of addMessage is the method's return value; any exception while building
             // or queuing the message is logged and reported as false, so callers never see it
@@ -1270,13 +1270,13 @@ object Connect {
             val msg = Identification()
             // Both identifier strings are stored trimmed, so " user@x " and "user@x" produce the
             // same message.
-            msg.setIdentifierName(identifierName.trim())
-            msg.setIdentifierValue(identifierValue.trim())
+            msg.identifierName = identifierName.trim()
+            msg.identifierValue = identifierValue.trim()
             // url, signalType and additionalParameters are passed through untrimmed and unchecked;
             // the defaults apply only when the caller omits them.
-            msg.setUrl(url)
-            msg.setSignalType(signalType)
-            msg.setAdditionalParameters(additionalParameters)
+            msg.url = url
+            msg.signalType = signalType
+            msg.additionalParameters = additionalParameters
             // The log level is fixed at 1 here, unlike the push messages, which take it from the
             // caller.
             msg.setLogLevel(1)
@@ -1306,14 +1306,14 @@ object Connect {
             val msg = LegacyIdentification()
             // The legacy message always carries signal type "identification" and category
             // "Behavior"; callers cannot change either.
-            msg.setSignalType("identification")
-            msg.setName(name)
-            msg.setCategory("Behavior")
-            msg.setIdentifierName(identifierName)
-            msg.setIdentifierValue(identifierValue)
-            msg.setOptIn(optIn)
-            msg.setIdentificationFromLogin(identificationFromLogin)
-            msg.setEffect(effect)
+            msg.signalType = "identification"
+            msg.name = name
+            msg.category = "Behavior"
+            msg.identifierName = identifierName
+            msg.identifierValue = identifierValue
+            msg.optIn = optIn
+            msg.identificationFromLogin = identificationFromLogin
+            msg.effect = effect
             msg.setLogLevel(1)
             // Same contract as the other message builders here: the queue result is returned and
             // exceptions become false.
@@ -1343,17 +1343,17 @@ object Connect {
     fun logPushActionEvent(pushType: PushAction.PushActionType, mobileProvider: PushRegistration.MobileProvider, contactId: String, sessionId: String, sendJobId: String?, joId: String?, joStepId: String?, testSend: Boolean?, logLevel: Int): Boolean {
         return try {
             val msg = PushAction()
-            msg.setPushActionType(pushType)
-            msg.setMobileProvider(mobileProvider)
-            msg.setSessionId(sessionId)
-            msg.setContactId(contactId)
+            msg.pushActionType = pushType
+            msg.mobileProvider = mobileProvider
+            msg.sessionId = sessionId
+            msg.contactId = contactId
 
             // The optional fields are passed straight through, null included, so the message class
             // decides how a missing value is written.
-            msg.setSendJobId(sendJobId)
-            msg.setJoId(joId)
-            msg.setJoStepId(joStepId)
-            msg.setTestSend(testSend)
+            msg.sendJobId = sendJobId
+            msg.joId = joId
+            msg.joStepId = joStepId
+            msg.testSend = testSend
 
             msg.setLogLevel(logLevel)
             TLFCache.addMessage(msg)
@@ -1380,16 +1380,16 @@ object Connect {
     fun logPushReceivedEvent(mobileProvider: PushRegistration.MobileProvider, contactId: String?, sessionId: String, sendJobId: String?, joId: String?, joStepId: String?, testSend: Boolean?, logLevel: Int): Boolean {
         return try {
             val msg = PushReceived()
-            msg.setMobileProvider(mobileProvider)
-            msg.setSessionId(sessionId)
-            msg.setContactId(contactId)
+            msg.mobileProvider = mobileProvider
+            msg.sessionId = sessionId
+            msg.contactId = contactId
 
-            msg.setSendJobId(sendJobId)
-            msg.setJoId(joId)
-            msg.setJoStepId(joStepId)
+            msg.sendJobId = sendJobId
+            msg.joId = joId
+            msg.joStepId = joStepId
 
             // testSend is forwarded even when null, in the same way as the job ids above.
-            msg.setTestSend(testSend)
+            msg.testSend = testSend
 
             msg.setLogLevel(logLevel)
             TLFCache.addMessage(msg)

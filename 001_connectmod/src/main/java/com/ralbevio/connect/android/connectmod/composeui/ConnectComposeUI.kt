@@ -9,6 +9,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -53,15 +54,7 @@ class ConnectComposeUI {
             additionalInfo: String? = null
         ): Modifier =
             this.composed {
-                val view = LocalView.current
-                // Remembered per composed modifier instance, so each wrapped element tracks its
-                // own focus edge independently.
-                val isFocused = remember { mutableStateOf(false) }
-
-                this.then(
-                    Modifier
-                        .onFocusChanged(ConnectWrapperModifier2(view, isFocused))
-                )
+                ConnectWrapperModifier(elementName, additionalInfo.orEmpty(), activity)(this, currentComposer, 0)
             }
 
         @Composable

@@ -114,24 +114,24 @@ object ConnectComposeUiHelper {
                             is OutlinedTextFieldProperties -> {
                                 // newText is asserted non-null here; a null mask result for a text
                                 // field throws and is logged by the catch below.
-                                ScreenComposableManager.addComposable(properties =
+                                ScreenComposableManager.addComposable(composable =
                                     properties.copy(value = newText!!)
                                 )
                             }
                             is BasicTextProperties -> {
-                                ScreenComposableManager.addComposable(properties =
+                                ScreenComposableManager.addComposable(composable =
                                     properties.copy(value = newText!!)
                                 )
                             }
                             is TextFieldProperties -> {
-                                ScreenComposableManager.addComposable(properties =
+                                ScreenComposableManager.addComposable(composable =
                                     properties.copy(value = newText!!)
                                 )
                             }
                             is ButtonProperties -> {
                                 // Button text is nullable, so the masked result is passed through
                                 // without an assertion.
-                                ScreenComposableManager.addComposable(properties =
+                                ScreenComposableManager.addComposable(composable =
                                     properties.copy(buttonText = newText)
                                 )
                             }

@@ -36,7 +36,7 @@ class LifecycleHandler {
         // Measures from the last ON_CREATE, or from construction if none arrived; created at 1000
         // ms and resumed at 1350 ms gives 350.
         val duration = endTime - _startTime
-        PerformanceLogger().logPerformanceEvent(loadEventEnd = 0, renderTime = duration)
+        PerformanceLogger().logPerformanceEvent(navigationStart = 0, loadEventEnd = duration)
     }
 
     private fun onPauseEvent(context: Context) {

@@ -1,6 +1,8 @@
 package com.ralbevio.connect.android.connectmod.push
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 
 import androidx.activity.ComponentActivity
 
@@ -9,7 +11,7 @@ import androidx.activity.ComponentActivity
  * permission if it has not been determined yet.
  */
 private val ActivityLifecycleCallback: (Activity) -> Unit = {
-    if (ConnectPush.isInitialized) {
+    if (ConnectPush.isInitialized()) {
         ConnectPush.run {
             sendToken(it)
             // Only a ComponentActivity can host the permission request, and it is asked only while
@@ -19,4 +21,24 @@ private val ActivityLifecycleCallback: (Activity) -> Unit = {
             }
         }
     }
+}
+
+/**
+ * Runs [ActivityLifecycleCallback] whenever an activity that [filter] accepts comes to the
+ * foreground.
+ */
+internal class ActivityLifecycleHandler(
+    private val filter: (Activity) -> Boolean
+) : Application.ActivityLifecycleCallbacks {
+
+    override fun onActivityResumed(activity: Activity) {
+        if (filter(activity)) ActivityLifecycleCallback(activity)
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivityDestroyed(activity: Activity) {}
 }

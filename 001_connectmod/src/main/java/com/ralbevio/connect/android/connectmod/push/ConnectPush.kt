@@ -60,7 +60,7 @@ object ConnectPush : PushApi {
      * Application reference. Set when [enable] is called.
      */
     @Volatile
-    private var application: Application? = null
+    internal var application: Application? = null
 
     @Volatile
     private var bootstrapCompleted = false
@@ -111,7 +111,7 @@ object ConnectPush : PushApi {
         RegistrationSender { _, token, mobileProvider, acceptPush ->
 
             val sessionId = try {
-                Connect.currentSessionId
+                Connect.getCurrentSessionId()
             } catch (e: Exception) {
                 Log.e(TAG, "Error getting session ID: $e")
                 // Without a session id the registration event is dropped rather than sent
@@ -119,14 +119,14 @@ object ConnectPush : PushApi {
                 return@RegistrationSender
             }
 
-            // push_disabled is always sent as 1 here.
+            // The log level is always sent as 1 here.
             Connect.logPushRegistrationEvent(
-                mobile_provider = mobileProvider,
-                accept_push = acceptPush,
-                push_disabled = 1,
-                push_token = token.token,
-                session_id = sessionId,
-                push_token_generated = token.isNewToken
+                mobileProvider = mobileProvider,
+                acceptPush = acceptPush,
+                logLevel = 1,
+                mobileToken = token.token,
+                sessionId = sessionId,
+                isNewRegistration = token.isNewToken
             )
         }
 
@@ -150,7 +150,7 @@ object ConnectPush : PushApi {
      * Fetch FCM/HMS token and send it to Connect backend.
      * Called after push service initialization in [enable].
      */
-    private fun sendToken(context: Context) {
+    internal fun sendToken(context: Context) {
         // Guards calls from the permission callback or the token receiver that may arrive before
         // enable or after disable.
         if (!isInitialized()) {
@@ -177,7 +177,7 @@ object ConnectPush : PushApi {
      * Dispatches a [PushRegistration] event to Connect backend via [registrationSender].
      * The sender is [defaultRegistrationSender] in production.
      */
-    private fun sendPushRegistrationToConnect(
+    internal fun sendPushRegistrationToConnect(
         context: Context,
         token: Token
     ) {
@@ -379,7 +379,7 @@ object ConnectPush : PushApi {
             // pushService and the provider unchanged.
             newService.initialize(autoInit)
             pushService = newService
-            activeProvider = newService.getServiceType()
+            activeProvider = newService.serviceType
             // Persisted so code running without a prior enable in this process, such as
             // onPushReceived, can still tell HMS from FCM.
             application.getSharedPreferences("connect_prefs", Context.MODE_PRIVATE)
@@ -623,7 +623,7 @@ object ConnectPush : PushApi {
             Connect.logPushReceivedEvent(
                 mobilProvider,
                 metadata?.contactId,
-                Connect.currentSessionId,
+                Connect.getCurrentSessionId(),
                 metadata?.sendJobId,
                 metadata?.joId,
                 metadata?.joStepId,

@@ -46,7 +46,7 @@ interface PushApi {
 
     fun disable()
 
-    val token: Work<Token>
+    fun getToken(): Work<Token>
 
     /**
      * Work is returned so callers observe completion or failure of the provider call.
@@ -67,12 +67,14 @@ interface PushApi {
      * Mutable so the image loading strategy for notification images can be switched after
      * enabling.
      */
-    var imageLoaderType: ImageLoaderType
+    fun setImageLoaderType(type: ImageLoaderType)
+
+    fun getImageLoaderType(): ImageLoaderType
 
     /**
      * Callers should check this before using token or the push on/off calls.
      */
-    val isInitialized: Boolean
+    fun isInitialized(): Boolean
 
     /**
      * Returns the current local application notification permission state.
@@ -87,6 +89,6 @@ interface PushApi {
 
     fun onPushReceived(context: Context, action: Action, metadata: Metadata?): PendingIntent?
 
-    @get:DrawableRes
-    val smallIconRes: Int
+    @DrawableRes
+    fun getSmallIconRes(): Int
 }

@@ -146,13 +146,13 @@ abstract class PushService(private val context: Context) {
 
     abstract fun autoInitEnabled(enable: Boolean)
 
-    abstract val token: Work<Token>
+    abstract fun getToken(): Work<Token>
 
     abstract fun subscribeToTopic(topic: String): Work<Unit>
 
     abstract fun unsubscribeFromTopic(topic: String): Work<Unit>
 
-    abstract val isAutoInitEnabled: Boolean
+    abstract fun isAutoInitEnabled(): Boolean
 
     abstract fun turnOffPush(): Work<Unit>
 

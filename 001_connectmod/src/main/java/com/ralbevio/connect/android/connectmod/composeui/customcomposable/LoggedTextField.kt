@@ -162,9 +162,9 @@ fun LoggedTextField(
                 componentSize.value = newSize
                 // ComponentData를 생성
                 componentData.value = ComposeGestureRegistry.ComponentData(
-                    friendlyId = friendlyUuid,
+                    uuid = friendlyUuid,
                     componentType = "Text",
-                    topLeft = componentPosition.value,
+                    position = componentPosition.value,
                     size = componentSize.value
                 )
             }
@@ -176,14 +176,14 @@ fun LoggedTextField(
     val connectLogComposable = ConnectComposeUiHelper
 
     // 로깅용 TextField 속성을 제공하는 modifier 적용
-    val modifierWithLog = connectLogComposable.connectLogComposable(finalModifier) {
+    val modifierWithLog = with(connectLogComposable) { finalModifier.connectLogComposable {
         // This lambda reads componentPosition and componentSize when it runs, so the logged
         // position and size are whatever the last layout pass stored, Zero before the first one.
         // label and placeholder are composable lambdas, so toString() yields the lambda's own
         // description, not the rendered label text.
         TextFieldProperties(
-            unique = friendlyUuid,
-            text = value.text,
+            id = friendlyUuid,
+            value = value.text,
             textStyle = textStyle,
             contentDescription = maskLabel,
             position = componentPosition.value,
@@ -201,7 +201,7 @@ fun LoggedTextField(
             shape = shape,
             colors = colors
         )
-    }
+    } }
 
     // Log - 속성값 모두 끌어 모으기
     LogInternal.log(

@@ -7,7 +7,7 @@ package com.ralbevio.connect.android.connectmod.push.core
  * @property FCM Firebase Cloud Messaging
  * @property NON None type (in case mobile service can't be identified)
  */
-internal enum class MobileServiceType {
+enum class MobileServiceType {
     /**
      * NON is the result when no service is usable, or a requested one is missing.
      */

@@ -18,7 +18,7 @@ private const val DEFAULT_CHANNEL_NAME = "Default Channel"
  * A helper responsible for showing push notifications to the system when the app is in the
  * foreground.
  *
- * It uses [ConnectPush.smallIconRes] for the small icon.
+ * It uses [ConnectPush.getSmallIconRes] for the small icon.
  */
 class ForegroundNotificationHelper(private val context: Context) {
 
@@ -44,7 +44,7 @@ class ForegroundNotificationHelper(private val context: Context) {
         return NotificationCompat.Builder(context, channelId)
             .setContentTitle(title)
             .setContentText(body)
-            .setSmallIcon(ConnectPush.smallIconRes)
+            .setSmallIcon(ConnectPush.getSmallIconRes())
             .setAutoCancel(true)
     }
 
@@ -55,7 +55,7 @@ class ForegroundNotificationHelper(private val context: Context) {
         val manager = notificationManager()
         ensureChannel(manager, channelId)
 
-        val imageUrlString = notification.imageUrl?.toString()
+        val imageUrlString = notification.iconUrl?.toString()
         if (imageUrlString != null) {
             // The notification is posted from the loader callback, so it appears only after the
             // image load finishes or fails.

@@ -7,7 +7,7 @@ import android.app.NotificationChannel
  * This wraps the system notification manager behind an interface. getNotificationChannel returns
  * null when no channel has that ID.
  */
-internal interface NotificationManagerWrapper {
+interface NotificationManagerWrapper {
     fun notify(id: Int, notification: Notification)
     fun createNotificationChannel(channel: NotificationChannel)
     fun getNotificationChannel(channelId: String): NotificationChannel?

@@ -24,7 +24,7 @@ import kotlin.random.Random
 
 @VisibleForTesting
 class NotificationRender(
-    imageLoaderType: ImageLoaderType = ConnectPush.imageLoaderType,
+    imageLoaderType: ImageLoaderType = ConnectPush.getImageLoaderType(),
 ) {
     private val imageLoader: ImageLoader = when (imageLoaderType) {
         ImageLoaderType.GLIDE -> GlideImageLoader()
@@ -228,7 +228,7 @@ class NotificationRender(
         largeIconBitmap: Bitmap?,
     ): Notification {
         return NotificationCompat.Builder(context, notificationChannelParams.channelId).run {
-            setSmallIcon(ConnectPush.smallIconRes)
+            setSmallIcon(ConnectPush.getSmallIconRes())
             setContentTitle(notificationData.content.title)
             setContentText(notificationData.content.body)
             

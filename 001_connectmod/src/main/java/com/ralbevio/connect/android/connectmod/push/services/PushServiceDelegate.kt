@@ -54,8 +54,8 @@ class PushServiceDelegate(
                 // receiver sees whether this token differed from what TokenStorage held.
                 putSerializable("token", Token(
                     provider = provider,
-                    value = token,
-                    isNew = tokenStorage.tokenIsNew(token)
+                    token = token,
+                    isNewToken = tokenStorage.tokenIsNew(token)
                 ))
             })
     }
@@ -113,7 +113,7 @@ class PushServiceDelegate(
             notificationRender.renderNotification(
                 context = context,
                 notificationData = notificationData,
-                channelParams = defaultChannelParams
+                notificationChannelParams = defaultChannelParams
             )
             
             Log.d(TAG, "Notification rendering request completed")

@@ -6,7 +6,8 @@ import org.json.JSONObject
 class DataNotificationPayloadMapper : Mapper<JSONObject, NotificationData> {
     /**
      * The path message.data.notification is required: getJSONObject throws JSONException if any
-     * level is missing. Action and metadata are optional and passed on as null when absent.
+     * level is missing. Action and metadata are optional and passed on as null when absent;
+     * metadata is read from message.data, else from message, where HmsPayloadBuilder puts it.
      */
     private fun parseNotificationJson(sourceMessageJson: JSONObject): NotificationData {
         val dataJson = sourceMessageJson.getJSONObject("message").getJSONObject("data")
@@ -15,7 +16,8 @@ class DataNotificationPayloadMapper : Mapper<JSONObject, NotificationData> {
 
         val actionJson = dataJson.optJSONObject("action")
         val action = Action.fromJson(actionJson)
-        val metadata = Metadata.fromJson(dataJson.optJSONObject("metadata"))
+        val metadata = Metadata.fromJson(
+            dataJson.optJSONObject("metadata") ?: sourceMessageJson.getJSONObject("message").optJSONObject("metadata"))
 
         return NotificationData(content, metadata, action)
     }

@@ -73,15 +73,15 @@ class NotificationActionActivity : AppCompatActivity() {
     private fun logPushAction(actionType: PushActionType, metadata: Metadata, contactId: String, mobileProvider: MobileProvider) {
         try {
             Connect.logPushActionEvent(
-                pushActionType = actionType,
+                pushType = actionType,
                 mobileProvider = mobileProvider,
                 sessionId = Connect.getCurrentSessionId(),
                 sendJobId = metadata.sendJobId,
                 contactId = contactId,
-                journeyOrchJobId = metadata.joId,
-                journeyOrchJobStepId = metadata.joStepId,
+                joId = metadata.joId,
+                joStepId = metadata.joStepId,
                 testSend = metadata.testSend,
-                level = 1
+                logLevel = 1
             )
             Log.d(TAG, "Push action logged: $actionType, metadata: $metadata")
         } catch (e: Exception) {

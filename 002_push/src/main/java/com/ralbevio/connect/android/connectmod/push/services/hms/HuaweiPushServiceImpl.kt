@@ -37,7 +37,7 @@ class HuaweiPushServiceImpl @JvmOverloads constructor (
     override val serviceType: MobileServiceType = MobileServiceType.HMS
 
     override fun autoInitEnabled(enable: Boolean) {
-        hmsMessagingWrapper.setAutoInitEnabled(enable)
+        hmsMessagingWrapper.isAutoInitEnabled = enable
     }
 
     override fun getToken(): Work<Token> {
@@ -162,7 +162,7 @@ class HuaweiPushServiceImpl @JvmOverloads constructor (
         return work
     }
 
-    override fun isAutoInitEnabled(): Boolean = hmsMessagingWrapper.isAutoInitEnabled()
+    override fun isAutoInitEnabled(): Boolean = hmsMessagingWrapper.isAutoInitEnabled
 
     override fun turnOnPush(): Work<Unit> {
         val work = Work<Unit>()

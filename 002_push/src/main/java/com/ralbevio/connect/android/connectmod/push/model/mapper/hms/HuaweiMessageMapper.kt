@@ -10,8 +10,8 @@ internal class HuaweiMessageMapper: Mapper<RemoteMessage, PushMessage> {
     private val notificationMapper = HuaweiNotificationMapper()
 
     /**
-     * The second constructor argument is always null for HMS messages. The notification is passed
-     * to the mapper as is.
+     * The second constructor argument is always null for HMS messages. A missing notification
+     * (a data-only message) becomes a default PushMessage.Notification.
      */
     override fun map(from: RemoteMessage): PushMessage =
         PushMessage(
@@ -26,12 +26,12 @@ internal class HuaweiMessageMapper: Mapper<RemoteMessage, PushMessage> {
             from.ttl,
             from.originalUrgency,
             from.urgency,
-            notificationMapper.map(from.notification)
+            from.notification?.let { notificationMapper.map(it) } ?: PushMessage.Notification()
         )
 
     /**
-     * Unlike the RemoteMessage overload, a missing notification becomes a default
-     * PushMessage.Notification here, so the result never carries a null notification.
+     * As in the RemoteMessage overload, a missing notification becomes a default
+     * PushMessage.Notification, so the result never carries a null notification.
      */
     fun map(from: RemoteMessageWrapper): PushMessage =
         PushMessage(

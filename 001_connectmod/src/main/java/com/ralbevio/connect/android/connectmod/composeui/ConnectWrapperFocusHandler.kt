@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
 import com.ralbevio.connect.android.connectmod.Connect
 
-internal class ConnectWrapperModifier2(
+internal class ConnectWrapperFocusHandler(
     private val view: View,
     private val isFocused: MutableState<Boolean>
 ) : (FocusState) -> Unit {

@@ -1,0 +1,53 @@
+package com.ralbevio.connect.android.connectmod.composeui
+
+import android.app.Activity
+import android.content.Context
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
+import com.ralbevio.connect.android.connectmod.Connect
+import com.ralbevio.connect.android.connectmod.composeui.util.ScreenComposableManager
+import com.ralbevio.connect.android.connectmod.model.ConnectScreenviewType
+import com.ralbevio.connect.android.connectmod.push.ConnectPushConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Starts Connect for the activity's application and enables it with the given app key, url and
+ * push config, or with the bundled config when the app key or url is missing.
+ */
+internal suspend fun connectWrapper1(context: Context, postMessageURL: String?, appKey: String?, pushConfig: ConnectPushConfig?) {
+    Connect.init((context as Activity).application)
+    if (!appKey.isNullOrEmpty() && !postMessageURL.isNullOrEmpty()) {
+        Connect.enable(appKey, postMessageURL, pushConfig)
+    } else {
+        Connect.enable()
+    }
+}
+
+/**
+ * Keeps the route of the NavController's current destination in [previousRouteNameState] until
+ * the effect is disposed.
+ */
+internal fun DisposableEffectScope.connectWrapper2(
+    navController: NavController,
+    coroutineScope: CoroutineScope,
+    previousRouteNameState: MutableState<String?>
+): DisposableEffectResult {
+    val listener = NavController.OnDestinationChangedListener { _, destination, _ ->
+        coroutineScope.launch { previousRouteNameState.value = destination.route }
+    }
+    navController.addOnDestinationChangedListener(listener)
+    return onDispose { navController.removeOnDestinationChangedListener(listener) }
+}
+
+/**
+ * Makes the route the current screen, the previous one its referrer, and logs a screen view.
+ */
+internal suspend fun connectWrapper3(previousRouteNameState: MutableState<String?>, context: Context) {
+    val route = previousRouteNameState.value ?: return
+    ScreenComposableManager.getCurrentScreen()?.let { ScreenComposableManager.setReferrerScreen(it) }
+    ScreenComposableManager.setCurrentScreen(route)
+    Connect.logScreenview(context as Activity, route, ConnectScreenviewType.LOAD, ScreenComposableManager.getReferrerScreen())
+}
