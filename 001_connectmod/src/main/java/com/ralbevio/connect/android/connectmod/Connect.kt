@@ -235,6 +235,8 @@ object Connect {
             }.turnOnPush()
             .addOnSuccessListener {
                 Log.d(TAG,"enablePush succeeded, isPushEnabled=true")
+                // Hands the token to pushConfig.onTokenReady once push is on.
+                EnableSuccessHandler(pushConfig)(it)
             }
             .addOnFailureListener { e ->
                 Log.e(TAG,"enablePush failed: ${e.message}")

@@ -43,10 +43,11 @@ internal fun DisposableEffectScope.connectWrapper2(
 }
 
 /**
- * Makes the route the current screen, the previous one its referrer, and logs a screen view.
+ * Makes a new route the current screen, the previous one its referrer, and logs a screen view.
  */
 internal suspend fun connectWrapper3(previousRouteNameState: MutableState<String?>, context: Context) {
     val route = previousRouteNameState.value ?: return
+    if (route == ScreenComposableManager.getCurrentScreen()) return
     ScreenComposableManager.getCurrentScreen()?.let { ScreenComposableManager.setReferrerScreen(it) }
     ScreenComposableManager.setCurrentScreen(route)
     Connect.logScreenview(context as Activity, route, ConnectScreenviewType.LOAD, ScreenComposableManager.getReferrerScreen())

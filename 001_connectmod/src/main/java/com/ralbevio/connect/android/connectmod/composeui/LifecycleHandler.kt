@@ -47,8 +47,7 @@ class LifecycleHandler {
 
     private fun onStopEvent() {
         if(defaultEnableActivityLifeCycleListener){
-            // Restores the listener that onStartEvent switched off, but only when the config value
-            // read for this event is true.
+            // Restores the listener that onStartEvent switched off, when it was on at ON_START.
             Connect.updateConfig("EnableActivityLifeCycleListener","true",TealeafEOLifecycleObject.getInstance().name())
         }
         LogInternal.log("ComposeUiLifecycle - Screen Stopped")
@@ -59,9 +58,10 @@ class LifecycleHandler {
     }
 
     fun handleLifecycleEvent(event: Lifecycle.Event, context: Context) {
-        // Re-read on every event, so the value seen at ON_STOP is the one just written at
-        // ON_START.
-        defaultEnableActivityLifeCycleListener = Connect.getConfigItemBoolean("EnableActivityLifeCycleListener",TealeafEOLifecycleObject.getInstance().name())
+        // Read at ON_START only, before onStartEvent switches the listener off, so ON_STOP
+        // restores the value the screen started with.
+        if (event == Lifecycle.Event.ON_START)
+            defaultEnableActivityLifeCycleListener = Connect.getConfigItemBoolean("EnableActivityLifeCycleListener",TealeafEOLifecycleObject.getInstance().name())
         when (event) {
             Lifecycle.Event.ON_CREATE -> onCreateEvent()
             Lifecycle.Event.ON_START -> onStartEvent()

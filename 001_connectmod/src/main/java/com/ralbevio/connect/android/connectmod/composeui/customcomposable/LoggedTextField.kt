@@ -126,11 +126,10 @@ fun LoggedTextField(
     }
 
     // LaunchedEffect(key1)을 사용하여 위치/크기 정보가 안정화된 후에만 등록
-    LaunchedEffect(friendlyId) {
-        // Runs once per friendlyId, which is remembered and never changes, so this check sees only
-        // the state present at the first composition. Position, size and componentData all start
-        // at their zero or null values and are set later by onGloballyPositioned, so on that first
-        // pass the check is false and register is not reached from here.
+    LaunchedEffect(componentData.value) {
+        // Runs again each time onGloballyPositioned sets a new componentData. Position, size and
+        // componentData all start at their zero or null values, so the first pass registers
+        // nothing; the pass after the first layout registers the measured field.
         if (componentPosition.value != Offset.Zero && componentSize.value != IntSize.Zero && componentData.value != null) {
             // The forced non-null is covered by the null check in the same condition, since both
             // read the same state in one pass.
