@@ -47,8 +47,9 @@ internal fun DisposableEffectScope.connectWrapper2(
  */
 internal suspend fun connectWrapper3(previousRouteNameState: MutableState<String?>, context: Context) {
     val route = previousRouteNameState.value ?: return
-    if (route == ScreenComposableManager.getCurrentScreen()) return
-    ScreenComposableManager.getCurrentScreen()?.let { ScreenComposableManager.setReferrerScreen(it) }
+    val current = ScreenComposableManager.getCurrentScreen()
+    if (route == current) return
+    current?.let { ScreenComposableManager.setReferrerScreen(it) }
     ScreenComposableManager.setCurrentScreen(route)
     Connect.logScreenview(context as Activity, route, ConnectScreenviewType.LOAD, ScreenComposableManager.getReferrerScreen())
 }

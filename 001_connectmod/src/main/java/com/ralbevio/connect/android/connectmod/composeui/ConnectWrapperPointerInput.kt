@@ -11,11 +11,17 @@ import com.ralbevio.connect.android.connectmod.Connect
  * Hands every touch it sees to Connect's touch capture for the activity, without consuming it.
  */
 internal class ConnectWrapperPointerInput(private val activity: Activity) : suspend (PointerInputScope) -> Unit {
-    override suspend fun invoke(scope: PointerInputScope) {
-        scope.awaitPointerEventScope {
-            while (true) {
-                Connect.dispatchTouchEvent(activity, awaitPointerEvent().toMotionEvent())
-            }
+    override suspend fun invoke(scope: PointerInputScope) =
+        scope.forEachPointerEvent { Connect.dispatchTouchEvent(activity, it.toMotionEvent()) }
+}
+
+/**
+ * Hands every pointer event of this input to [action], without consuming it, until cancelled.
+ */
+internal suspend fun PointerInputScope.forEachPointerEvent(action: (PointerEvent) -> Unit) {
+    awaitPointerEventScope {
+        while (true) {
+            action(awaitPointerEvent())
         }
     }
 }

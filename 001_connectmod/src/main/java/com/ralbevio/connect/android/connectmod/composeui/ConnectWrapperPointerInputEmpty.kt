@@ -6,11 +6,5 @@ import androidx.compose.ui.input.pointer.PointerInputScope
  * Awaits pointer events and does nothing with them.
  */
 internal class ConnectWrapperPointerInputEmpty : suspend (PointerInputScope) -> Unit {
-    override suspend fun invoke(scope: PointerInputScope) {
-        scope.awaitPointerEventScope {
-            while (true) {
-                awaitPointerEvent()
-            }
-        }
-    }
+    override suspend fun invoke(scope: PointerInputScope) = scope.forEachPointerEvent {}
 }

@@ -8,12 +8,6 @@ import com.ralbevio.connect.android.connectmod.Connect
  * Hands every touch it sees to Connect's gesture capture for the activity, without consuming it.
  */
 internal class ConnectWrapperPointerInputSecondary(private val activity: Activity) : suspend (PointerInputScope) -> Unit {
-    override suspend fun invoke(scope: PointerInputScope) {
-        scope.awaitPointerEventScope {
-            while (true) {
-                val event = awaitPointerEvent()
-                Connect.logGestureEvent(activity, event.toMotionEvent(), event.type.toString(), null)
-            }
-        }
-    }
+    override suspend fun invoke(scope: PointerInputScope) =
+        scope.forEachPointerEvent { Connect.logGestureEvent(activity, it.toMotionEvent(), it.type.toString(), null) }
 }
