@@ -8,11 +8,16 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -36,6 +41,7 @@ import com.ralbevio.connect.android.connectmod.composeui.model.BasicTextProperti
 import com.ralbevio.connect.android.connectmod.composeui.model.createRootLayoutControl
 import com.ralbevio.connect.android.connectmod.composeui.util.CaptureEntireScreen
 import com.ralbevio.connect.android.connectmod.composeui.util.ScreenComposableManager
+import com.ralbevio.connect.android.connectmod.composeui.util.captureEntireScreenWithoutComposable
 import com.ralbevio.connect.android.connectmod.composeui.util.isSensitiveComposable
 import com.ralbevio.connect.android.connectmod.composeui.util.maskComposeUi
 import com.tl.uic.TealeafEOLifecycleObject
@@ -56,6 +62,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class ComposeCaptureTest {
@@ -100,6 +107,12 @@ class ComposeCaptureTest {
 
     @Suppress("UNCHECKED_CAST")
     private fun text(map: Map<String, Any>) = (map["currState"] as Map<String, Any>)["text"]
+
+    @Suppress("UNCHECKED_CAST")
+    private fun textColor(map: Map<String, Any>) = (map["style"] as Map<String, Any>)["textColor"]
+
+    /** 0xFF8E24AA: its RGB is 0x8E24AA, 9315498. */
+    private val purple = TextStyle(color = androidx.compose.ui.graphics.Color(0xFF8E24AA))
 
     @Test
     fun connectWrapperEnablesConnectFollowsRoutesAndLifecycle() = Collector().use { collector ->
@@ -184,10 +197,11 @@ class ComposeCaptureTest {
     @Test
     fun loggedTextFieldLogsItsPropertiesAndRegisters() {
         show {
-            LoggedTextField(value = TextFieldValue("typed"), onValueChange = {}, maskLabel = "Email")
+            LoggedTextField(value = TextFieldValue("typed"), onValueChange = {}, textStyle = purple, maskLabel = "Email")
         }
         val field = ScreenComposableManager.getAllComposables().single()
         assertEquals("typed", text(field))
+        assertEquals("9315498", textColor(field))
         assertTrue((field["id"] as String).startsWith("textfield_Email_"))
         val registered = ComposeGestureRegistry.getComponentByUuid(field["id"] as String)
         assertNotNull(registered)
@@ -197,12 +211,13 @@ class ComposeCaptureTest {
     fun screenComposableManagerKeepsScreenReferrerAndClears() {
         ScreenComposableManager.setCurrentScreen("a")
         ScreenComposableManager.setReferrerScreen("start")
-        ScreenComposableManager.addComposable(BasicTextProperties("t", "line1\nline2", TextStyle.Default, null, Offset(1f, 2f), IntSize(3, 4)))
+        ScreenComposableManager.addComposable(BasicTextProperties("t", "line1\nline2", purple, null, Offset(1f, 2f), IntSize(3, 4)))
         ScreenComposableManager.addAccessiblePosition(Position())
         val map = ScreenComposableManager.getAllComposables().single()
         assertEquals("textArea", map["tlType"])
         assertEquals(mapOf("x" to "1", "y" to "2", "width" to "3", "height" to "4"), map["position"])
         assertEquals("false", map["masked"])
+        assertEquals("9315498", textColor(map))
 
         ScreenComposableManager.resetCurrentScreen("b")
         assertEquals("b", ScreenComposableManager.getCurrentScreen())
@@ -240,11 +255,29 @@ class ComposeCaptureTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun capturesTheScreenAndMasksARegion() {
         var captured: Bitmap? = null
         show { CaptureEntireScreen(onCaptured = { bitmap: Bitmap -> captured = bitmap }) }
         val root = activity.window.decorView.rootView
         assertEquals(root.width to root.height, captured!!.width to captured!!.height)
+
+        // A white screen with a blue strip along its bottom edge: without the status bar the
+        // capture is 40 px shorter and still ends with the screen's bottom row.
+        var withoutStatusBar: Bitmap? = null
+        show {
+            Box(Modifier.fillMaxSize().background(androidx.compose.ui.graphics.Color.White)) {
+                Box(Modifier.align(Alignment.BottomCenter).fillMaxWidth().height(10.dp).background(androidx.compose.ui.graphics.Color.Blue))
+                CaptureEntireScreen(includeStatusBar = false) { withoutStatusBar = it }
+            }
+        }
+        var withoutComposable: Bitmap? = null
+        captureEntireScreenWithoutComposable(activity, includeStatusBar = false) { withoutComposable = it }
+        idle()
+        for (bitmap in listOf(withoutStatusBar!!, withoutComposable!!)) {
+            assertEquals(root.height - 40, bitmap.height)
+            assertEquals(Color.BLUE, bitmap.getPixel(bitmap.width / 2, bitmap.height - 1))
+        }
 
         val bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
         maskComposeUi(bitmap, Rect(2, 2, 5, 5))

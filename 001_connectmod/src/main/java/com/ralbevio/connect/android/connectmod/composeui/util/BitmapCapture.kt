@@ -83,7 +83,8 @@ fun CaptureEntireScreen(includeStatusBar: Boolean = true, onCaptured: (Bitmap?) 
             val bitmap = Bitmap.createBitmap(composableWidth, composableHeight, Bitmap.Config.ARGB_8888)
 
             val canvas = Canvas(bitmap)
-            // Drawing from the top into a shorter bitmap drops the bottom 40 pixels, not the top.
+            // Shift up so the status bar strip falls outside the shorter bitmap
+            if (!includeStatusBar) canvas.translate(0f, -40f)
             view.value?.draw(canvas)
 
             onCaptured(bitmap)
@@ -115,6 +116,8 @@ fun captureEntireScreenWithoutComposable(context: Context, includeStatusBar: Boo
         val bitmap = Bitmap.createBitmap(composableWidth, composableHeight, Bitmap.Config.ARGB_8888)
 
         val canvas = Canvas(bitmap)
+        // Shift up so the status bar strip falls outside the shorter bitmap
+        if (!includeStatusBar) canvas.translate(0f, -40f)
         rootView.draw(canvas)
 
         onCaptured(bitmap)

@@ -1,5 +1,6 @@
 package com.ralbevio.connect.android.connectmod.composeui.util
 
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.font.FontWeight
 import com.ralbevio.connect.android.connectmod.composeui.model.ButtonProperties
 import com.ralbevio.connect.android.connectmod.composeui.model.ComposableProperties
@@ -94,7 +95,7 @@ object ScreenComposableManager {
             )
 
             map["style"] = mapOf(
-                "textColor" to (textFieldComposable.textStyle.color.value and 0xFFFFFFu).toString(),
+                "textColor" to (textFieldComposable.textStyle.color.toArgb() and 0xFFFFFF).toString(),
                 "textAlphaColor" to textFieldComposable.textStyle.color.alpha.toString(),
                 "textAlign" to (textFieldComposable.textStyle.textAlign ?: "Start")
             )
@@ -137,7 +138,7 @@ object ScreenComposableManager {
             )
 
             map["style"] = mapOf(
-                "textColor" to (composable.textStyle.color.value and 0xFFFFFFu).toString(),
+                "textColor" to (composable.textStyle.color.toArgb() and 0xFFFFFF).toString(),
                 "textAlphaColor" to composable.textStyle.color.alpha.toString(),
                 "textAlign" to (composable.textStyle.textAlign ?: "Start")
             )
