@@ -688,12 +688,12 @@ object Connect {
         Tealeaf.getPropertyName(view)
 
     /**
-     * Returns whether screen capture, gesture capture, and event logging are enabled.
+     * Enable screen capture, gesture capture, and event logging again.
      *
      * @return current value for capture enabled.
      */
     fun resumeTealeaf(): Boolean =
-        Tealeaf.isCaptureScreenContentsEnabled()
+        Tealeaf.updateCaptureScreenContentsEnabled(true)
 
     /**
      * Disable screen capture, gesture capture, and event logging.

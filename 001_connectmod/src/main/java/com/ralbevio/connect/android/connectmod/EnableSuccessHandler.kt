@@ -16,6 +16,8 @@ internal class EnableSuccessHandler(
     override fun invoke(p1: Unit) {
         ConnectPush.getToken().addOnSuccessListener { token ->
             cfg.onTokenReady.invoke(token)
+        }.addOnFailureListener { e ->
+            cfg.onFailure.invoke(e)
         }
     }
 }

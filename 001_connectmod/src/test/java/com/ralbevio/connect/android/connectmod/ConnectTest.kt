@@ -339,6 +339,7 @@ class ConnectTest {
 
         assertTrue(resumeTealeaf() && pauseTealeaf()) // the current capture value; the previous one
         assertFalse(takeScreenShot(Button(activity)))
+        assertTrue(resumeTealeaf() && isCaptureScreenContentsEnabled() && pauseTealeaf())
         assertFalse(resumeConnect(activity, "Back"))
         assertTrue(pauseTealeafIsUsingPause(true) && isUsingPause())
         assertFalse(resumeConnect(activity, "Again", true))

@@ -391,6 +391,9 @@ object ConnectPush : PushApi {
             // otherwise skip.
             isInitialized = true
 
+            // A repeated enable replaces the earlier registrations rather than adding to them.
+            application.unregisterActivityLifecycleCallbacks(_activityLifecycleCallbacks)
+            tokenReceiver?.let { runCatching { application.unregisterReceiver(it) } }
             // Observe activity lifecycle to track the current foreground activity internally.
             application.registerActivityLifecycleCallbacks(_activityLifecycleCallbacks)
 

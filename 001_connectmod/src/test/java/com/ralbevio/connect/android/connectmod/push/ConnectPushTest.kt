@@ -226,13 +226,17 @@ class ConnectPushTest {
         val meta = Metadata("job1", "c1", "jo1", "step1", true)
         NotificationRender().renderNotification(app,
             NotificationData(Content("Sale", "Half off", expansionOption = null), meta, Action.OpenUrl("https://example.com/sale", "Shop")), channel)
-        val activity = tap(notifications.single().contentIntent)
+        val pending = notifications.single().contentIntent
+        val other = android.app.Notification.Builder(app, "default").setSmallIcon(R.drawable.minimal_dot_icon).build()
+        app.getSystemService(NotificationManager::class.java)!!.notify(7, other)
+        val activity = tap(pending)
         val action = collector.ofType("PUSH_ACTION").single().getJSONObject("pushAction")
         assertEquals(listOf("OPEN_URL", "HMS", "c1", "job1", "jo1", "step1"),
             listOf("actionType", "mobileProvider", "contactId", "sendJobId", "joId", "joStepId").map { action.getString(it) })
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(listOf(Intent.ACTION_VIEW, "https://example.com/sale"), listOf(started.action, started.dataString))
-        assertTrue(notifications.isEmpty())
+        // Only the tapped notification is dismissed.
+        assertEquals(listOf(other), notifications)
         assertTrue(activity.isFinishing)
     }
 
@@ -280,6 +284,7 @@ class ConnectPushTest {
             val wide = load("$base/wide.png", ImageType.ExpandedImage)!!
             assertEquals(listOf(width, 50), listOf(wide.width, wide.height))
             assertNull(load("$base/missing.png", ImageType.LargeIcon))
+            assertNull(load("file:///icon.png", ImageType.LargeIcon))
         } finally {
             server.stop(0)
         }

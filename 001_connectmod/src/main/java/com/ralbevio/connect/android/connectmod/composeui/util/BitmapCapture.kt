@@ -15,6 +15,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalView
+import androidx.core.view.doOnLayout
 
 @Composable
 fun CaptureAndLogBitmap() {
@@ -48,18 +49,19 @@ fun CaptureEntireScreen(onCaptured: (Bitmap) -> Unit) {
     // Keyed on the root view, so the capture reruns only when that view changes, not on every
     // recomposition.
     LaunchedEffect(view.value) {
-        // Runs without waiting for layout, so a zero width or height here makes createBitmap
-        // throw.
-        val composableWidth = view.value!!.width
-        val composableHeight = view.value!!.height
+        // Waits for the root view's layout, so width and height are not zero for createBitmap.
+        view.value!!.doOnLayout { root ->
+            val composableWidth = root.width
+            val composableHeight = root.height
 
-        val bitmap = Bitmap.createBitmap(composableWidth, composableHeight, Bitmap.Config.ARGB_8888)
+            val bitmap = Bitmap.createBitmap(composableWidth, composableHeight, Bitmap.Config.ARGB_8888)
 
-        val canvas = Canvas(bitmap)
-        view.value?.draw(canvas)
+            val canvas = Canvas(bitmap)
+            root.draw(canvas)
 
-        // The bitmap is not recycled here; the callback receives it and is left to release it.
-        onCaptured(bitmap)
+            // The bitmap is not recycled here; the callback receives it and is left to release it.
+            onCaptured(bitmap)
+        }
     }
 }
 
@@ -69,11 +71,12 @@ fun CaptureEntireScreen(includeStatusBar: Boolean = true, onCaptured: (Bitmap?) 
 
     view.value = LocalView.current.rootView
     LaunchedEffect(view.value) {
-        if (view.value != null) {
-            val composableWidth = view.value!!.width
+        // Waits for the root view's layout, so width and height are not zero for createBitmap.
+        if (view.value != null) view.value!!.doOnLayout { root ->
+            val composableWidth = root.width
 
             // Get the full view height
-            var composableHeight = view.value!!.height
+            var composableHeight = root.height
 
             if (!includeStatusBar) {
                 // Make sure root view has status bar height removed
@@ -85,7 +88,7 @@ fun CaptureEntireScreen(includeStatusBar: Boolean = true, onCaptured: (Bitmap?) 
             val canvas = Canvas(bitmap)
             // Shift up so the status bar strip falls outside the shorter bitmap
             if (!includeStatusBar) canvas.translate(0f, -40f)
-            view.value?.draw(canvas)
+            root.draw(canvas)
 
             onCaptured(bitmap)
         } else {

@@ -46,7 +46,8 @@ internal class NativeImageLoader : ImageLoader {
     private fun downloadBitmap(url: String): Bitmap? {
         var urlConnection: HttpURLConnection? = null
         try {
-            urlConnection = URL(url).openConnection() as HttpURLConnection
+            // A URL of another scheme (file, ftp) gives no HTTP connection and so no bitmap.
+            urlConnection = URL(url).openConnection() as? HttpURLConnection ?: return null
             urlConnection.connectTimeout = CONNECTION_TIMEOUT_MS
             urlConnection.readTimeout = READ_TIMEOUT_MS
             urlConnection.doInput = true

@@ -20,7 +20,6 @@ import com.ralbevio.connect.android.connectmod.push.model.mapper.Action
 import com.ralbevio.connect.android.connectmod.push.model.mapper.ExpansionOption
 import com.ralbevio.connect.android.connectmod.push.model.mapper.NotificationData
 import java.util.concurrent.atomic.AtomicInteger
-import kotlin.random.Random
 
 @VisibleForTesting
 class NotificationRender(
@@ -74,9 +73,9 @@ class NotificationRender(
         )
         Log.d("NotificationRender", "Created expanded view")
 
-        // A fresh random ID per call means every push posts as a separate notification rather than
-        // replacing an earlier one; collisions are possible but unlikely.
-        val notificationId = Random.nextInt()
+        // The same ID that onPushReceived puts in the action intent, so a tap dismisses this
+        // notification; a push with the same action and metadata replaces an earlier one.
+        val notificationId = NotificationIdGenerator.generate(notificationData.action, notificationData.metadata)
         Log.d("NotificationRender", "Notification ID: $notificationId")
 
         // Load images and build notification asynchronously

@@ -96,7 +96,7 @@ class NotificationActionActivity : AppCompatActivity() {
     private fun dismissNotification(notificationId: Int) {
         try {
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager.cancelAll();
+            notificationManager.cancel(notificationId)
             Log.d(TAG, "Dismissed notification with ID: $notificationId")
         } catch (e: Exception) {
             Log.e(TAG, "Failed to dismiss notification: ${e.message}")

@@ -86,9 +86,12 @@ class HuaweiPushServiceImpl @JvmOverloads constructor (
         val thread: Thread = object : Thread() {
             override fun run() {
                 try {
-                    // Unlike getToken, the app ID is not checked for null or empty before the
-                    // delete request is sent.
-                    val appId: String = AGConnectOptionsBuilder().build(context).getString("client/app_id")
+                    // As in getToken, without an app ID no delete request is made.
+                    val appId = AGConnectOptionsBuilder().build(context).getString("client/app_id")
+                    if (appId.isNullOrEmpty()) {
+                        work.onFailure(NullPointerException("App ID is null or empty"))
+                        return
+                    }
                     hmsInstanceIdWrapper.deleteToken(appId, "HCM")
                     // Success is reported only after deleteToken returns without throwing; the
                     // stored token is left unchanged.

@@ -150,6 +150,7 @@ class HMSPushServiceTest {
         }
         val noAppId = object : ContextWrapper(app) { override fun getAssets() = Resources.getSystem().assets }
         assertEquals("App ID is null or empty", HuaweiPushServiceImpl(noAppId).getToken().await().exceptionOrNull()!!.message)
+        assertEquals("App ID is null or empty", HuaweiPushServiceImpl(noAppId).deleteToken().await().exceptionOrNull()!!.message)
         assertTrue(tokenWith { null }.exceptionOrNull() is NullPointerException)
         assertTrue(tokenWith { "" }.exceptionOrNull() is IllegalStateException)
         assertEquals("denied", tokenWith { throw ApiException("denied") }.exceptionOrNull()!!.message)
