@@ -9,7 +9,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-MANIFEST=001_connectmod/src/main/AndroidManifest.xml
+MANIFEST=connectmod/src/main/AndroidManifest.xml
 PKG=com.ralbevio.connect.android.connectmod
 
 x() { # x ARCHIVE DESTDIR : extract everything
@@ -41,9 +41,9 @@ for aar in $T/test-aars/*.aar; do   # e.g. androidx.test:monitor, needed by Robo
   x "$aar" $T/aar/test && x $T/aar/test/classes.jar $T/test-classes && rm -rf $T/aar/test
 done
 
-ASSETS=(); [ -d 001_connectmod/src/test/assets ] && ASSETS=(-A 001_connectmod/src/test/assets)   # the test app's assets
+ASSETS=(); [ -d connectmod/src/test/assets ] && ASSETS=(-A connectmod/src/test/assets)   # the test app's assets
 aapt package -f -m --auto-add-overlay -M $MANIFEST -I $FRAMEWORK "${ASSETS[@]}" \
-  -S 001_connectmod/src/main/res "${res_args[@]}" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
+  -S connectmod/src/main/res "${res_args[@]}" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J $T/generated-sources/r -F $T/resources.ap_
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
