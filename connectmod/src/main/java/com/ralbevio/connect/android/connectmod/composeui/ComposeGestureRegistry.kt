@@ -32,14 +32,14 @@ object ComposeGestureRegistry {
     }
 
     // Component data keyed by uuid
-    private val positionToComponentData = mutableMapOf<String, ComponentData>()
+    private val componentsByUuid = mutableMapOf<String, ComponentData>()
 
     /**
      * Registers a component for gesture tracking.
      */
     fun register(componentData: ComponentData) {
         // Re-registering the same uuid replaces the previous entry.
-        positionToComponentData[componentData.uuid] = componentData
+        componentsByUuid[componentData.uuid] = componentData
     }
 
     /**
@@ -48,17 +48,17 @@ object ComposeGestureRegistry {
     fun updatePosition(uuid: String, position: Offset, size: IntSize) {
         // The map is keyed by uuid, so this scan finds at most the entry stored under that same
         // uuid.
-        val oldEntry = positionToComponentData.entries
+        val oldEntry = componentsByUuid.entries
             .find { it.value.uuid == uuid }
 
         if (oldEntry != null) {
-            positionToComponentData.remove(oldEntry.key)
+            componentsByUuid.remove(oldEntry.key)
         }
 
         // An unknown uuid is ignored; updating never registers a new component.
         oldEntry?.value
             ?.let { existingData ->
-                positionToComponentData[uuid] = existingData.copy(
+                componentsByUuid[uuid] = existingData.copy(
                     position = position,
                     size = size
                 )
@@ -72,7 +72,7 @@ object ComposeGestureRegistry {
     fun findComponentAtPosition(offset: Offset): ComponentData? {
         // Returns the first match in map iteration order, which need not be the innermost
         // component when bounds overlap.
-        return positionToComponentData.values.find { componentData ->
+        return componentsByUuid.values.find { componentData ->
             val bounds = Rect(
                 offset = componentData.position,
                 size = androidx.compose.ui.geometry.Size(
@@ -90,7 +90,7 @@ object ComposeGestureRegistry {
      */
     fun findAllComponentsAtPosition(offset: Offset): List<ComponentData> {
         // Same containment test as the single lookup, but keeps every overlapping component.
-        return positionToComponentData.values.filter { componentData ->
+        return componentsByUuid.values.filter { componentData ->
             val bounds = Rect(
                 offset = componentData.position,
                 size = androidx.compose.ui.geometry.Size(
@@ -107,10 +107,10 @@ object ComposeGestureRegistry {
      */
     fun unregister(uuid: String) {
         // Removing an unknown uuid does nothing and prints nothing.
-        positionToComponentData.entries
+        componentsByUuid.entries
             .find { it.value.uuid == uuid }?.key
             ?.let {
-                positionToComponentData.remove(it)
+                componentsByUuid.remove(it)
                 println("\ud83d\uddd1\ufe0f Unregistered: $uuid")
             }
     }
@@ -118,18 +118,18 @@ object ComposeGestureRegistry {
     /**
      * Returns a snapshot list, so later registry changes do not affect it.
      */
-    fun getAllComponents(): List<ComponentData> = positionToComponentData.values.toList()
+    fun getAllComponents(): List<ComponentData> = componentsByUuid.values.toList()
 
     /**
      * Get component by uuid.
      */
     fun getComponentByUuid(uuid: String): ComponentData? =
-        positionToComponentData.values.find { it.uuid == uuid }
+        componentsByUuid.values.find { it.uuid == uuid }
 
     /**
      * Clear all registered components.
      */
     fun clear() {
-        positionToComponentData.clear()
+        componentsByUuid.clear()
     }
 }

@@ -82,13 +82,13 @@ class ConnectComposeUI {
                 activity = activity
             )
 
-            val previousRouteNameState = remember { mutableStateOf<String?>(null) }
+            val currentRouteState = remember { mutableStateOf<String?>(null) }
             val coroutineScope = rememberCoroutineScope()
 
             // Keyed on Unit, this runs once per entry into composition; later changes to
             // postMessageURL, appKey or pushConfig are not re-applied.
             LaunchedEffect(Unit) {
-                connectWrapper1(context, postMessageURL, appKey, pushConfig)
+                initAndEnableConnect(context, postMessageURL, appKey, pushConfig)
             }
 
             ComposeUiLifecycle.Initialize()
@@ -97,12 +97,12 @@ class ConnectComposeUI {
             DisposableEffect(navController) {
                 // Re-keyed on navController, so swapping controllers disposes the old effect and
                 // registers against the new one.
-                connectWrapper2(navController, coroutineScope, previousRouteNameState)
+                trackDestinationRoute(navController, coroutineScope, currentRouteState)
             }
 
             // Screen view tracking with last route
-            LaunchedEffect(previousRouteNameState.value) {
-                connectWrapper3(previousRouteNameState, context)
+            LaunchedEffect(currentRouteState.value) {
+                logScreenViewForRoute(currentRouteState, context)
             }
 
             // The caller's modifier is kept first so its layout applies before the focus listener

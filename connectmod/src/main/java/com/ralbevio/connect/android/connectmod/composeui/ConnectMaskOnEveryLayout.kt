@@ -20,7 +20,7 @@ import com.tl.uic.model.Position
  * Modifier extension that records each placement of the composable for masking; the two states
  * keep the latest root position and size across recompositions.
  */
-internal val ConnectComposeUiHelperConnectMaskComposable2: @Composable Modifier.() -> Modifier = {
+internal val connectMaskOnEveryLayout: @Composable Modifier.() -> Modifier = {
     val onGloballyPositionedPosition = remember {mutableStateOf(Offset.Zero)}
     val onGloballyPositionedSize = remember {mutableStateOf(IntSize.Zero)}
 
@@ -30,21 +30,21 @@ internal val ConnectComposeUiHelperConnectMaskComposable2: @Composable Modifier.
 
         try {
             // Record the composable's on-screen bounds so it can be masked
-            val r = it.boundsInWindow()
+            val bounds = it.boundsInWindow()
             // Float window bounds are truncated toward zero, so a left of 10.7 becomes 10 and a
             // right of 99.9 becomes 99.
-            val rect = Rect(r.left.toInt(), r.top.toInt(), r.right.toInt(), r.bottom.toInt())
+            val rect = Rect(bounds.left.toInt(), bounds.top.toInt(), bounds.right.toInt(), bounds.bottom.toInt())
 
             // Runs on every global layout pass, so the same composable can be registered again
             // each time it moves or resizes.
             ScreenComposableManager.addAccessiblePosition(
-                Position().also { it1 ->
-                    it1.x = it.positionInRoot().x.toInt()
-                    it1.y = it.positionInRoot().y.toInt()
-                    it1.label = null
-                    it1.height = it.size.height
-                    it1.width = it.size.width
-                    it1.rect = rect
+                Position().also { position ->
+                    position.x = it.positionInRoot().x.toInt()
+                    position.y = it.positionInRoot().y.toInt()
+                    position.label = null
+                    position.height = it.size.height
+                    position.width = it.size.width
+                    position.rect = rect
                 }
             )
         } catch (e: Exception) {

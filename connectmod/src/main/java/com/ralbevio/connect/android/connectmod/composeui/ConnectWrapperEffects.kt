@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * Starts Connect for the activity's application and enables it with the given app key, url and
  * push config, or with the bundled config when the app key or url is missing.
  */
-internal suspend fun connectWrapper1(context: Context, postMessageURL: String?, appKey: String?, pushConfig: ConnectPushConfig?) {
+internal suspend fun initAndEnableConnect(context: Context, postMessageURL: String?, appKey: String?, pushConfig: ConnectPushConfig?) {
     Connect.init((context as Activity).application)
     if (!appKey.isNullOrEmpty() && !postMessageURL.isNullOrEmpty()) {
         Connect.enable(appKey, postMessageURL, pushConfig)
@@ -27,16 +27,16 @@ internal suspend fun connectWrapper1(context: Context, postMessageURL: String?, 
 }
 
 /**
- * Keeps the route of the NavController's current destination in [previousRouteNameState] until
+ * Keeps the route of the NavController's current destination in [currentRouteState] until
  * the effect is disposed.
  */
-internal fun DisposableEffectScope.connectWrapper2(
+internal fun DisposableEffectScope.trackDestinationRoute(
     navController: NavController,
     coroutineScope: CoroutineScope,
-    previousRouteNameState: MutableState<String?>
+    currentRouteState: MutableState<String?>
 ): DisposableEffectResult {
     val listener = NavController.OnDestinationChangedListener { _, destination, _ ->
-        coroutineScope.launch { previousRouteNameState.value = destination.route }
+        coroutineScope.launch { currentRouteState.value = destination.route }
     }
     navController.addOnDestinationChangedListener(listener)
     return onDispose { navController.removeOnDestinationChangedListener(listener) }
@@ -45,8 +45,8 @@ internal fun DisposableEffectScope.connectWrapper2(
 /**
  * Makes a new route the current screen, the previous one its referrer, and logs a screen view.
  */
-internal suspend fun connectWrapper3(previousRouteNameState: MutableState<String?>, context: Context) {
-    val route = previousRouteNameState.value ?: return
+internal suspend fun logScreenViewForRoute(currentRouteState: MutableState<String?>, context: Context) {
+    val route = currentRouteState.value ?: return
     val current = ScreenComposableManager.getCurrentScreen()
     if (route == current) return
     current?.let { ScreenComposableManager.setReferrerScreen(it) }

@@ -85,8 +85,8 @@ internal class ConnectWrapperModifier(private val elementName: String, private v
         val wrapped = modifier
             .onGloballyPositioned(globallyPositionedHandler)
             .onFocusChanged( ConnectWrapperFocusHandler(view, hasFocusState) )
-            .pointerInput(Unit, ConnectWrapperPointerInput(activity))
-            .pointerInput(Unit, ConnectWrapperPointerInputSecondary(activity))
+            .pointerInput(Unit, ConnectWrapperTouchPointerInput(activity))
+            .pointerInput(Unit, ConnectWrapperGesturePointerInput(activity))
             .pointerInput(Unit, ConnectWrapperPointerInputEmpty ())
 
         // The trace end must come before the outer group closes, matching the start at the top.

@@ -10,7 +10,7 @@ import com.ralbevio.connect.android.connectmod.Connect
 /**
  * Hands every touch it sees to Connect's touch capture for the activity, without consuming it.
  */
-internal class ConnectWrapperPointerInput(private val activity: Activity) : suspend (PointerInputScope) -> Unit {
+internal class ConnectWrapperTouchPointerInput(private val activity: Activity) : suspend (PointerInputScope) -> Unit {
     override suspend fun invoke(scope: PointerInputScope) =
         scope.forEachPointerEvent { Connect.dispatchTouchEvent(activity, it.toMotionEvent()) }
 }

@@ -23,7 +23,7 @@ class LifecycleHandler {
         if(defaultEnableActivityLifeCycleListener){
             // While a Compose screen is started, the activity lifecycle listener is switched off
             // so events are not reported twice.
-            Connect.updateConfig("EnableActivityLifeCycleListener","false",TealeafEOLifecycleObject.getInstance().name())
+            Connect.updateConfig(Connect.TLF_Enable_Activity_Life_Cycle_Listener,"false",TealeafEOLifecycleObject.getInstance().name())
         }
         LogInternal.log("ComposeUiLifecycle - Screen Started")
     }
@@ -48,7 +48,7 @@ class LifecycleHandler {
     private fun onStopEvent() {
         if(defaultEnableActivityLifeCycleListener){
             // Restores the listener that onStartEvent switched off, when it was on at ON_START.
-            Connect.updateConfig("EnableActivityLifeCycleListener","true",TealeafEOLifecycleObject.getInstance().name())
+            Connect.updateConfig(Connect.TLF_Enable_Activity_Life_Cycle_Listener,"true",TealeafEOLifecycleObject.getInstance().name())
         }
         LogInternal.log("ComposeUiLifecycle - Screen Stopped")
     }
@@ -61,7 +61,7 @@ class LifecycleHandler {
         // Read at ON_START only, before onStartEvent switches the listener off, so ON_STOP
         // restores the value the screen started with.
         if (event == Lifecycle.Event.ON_START)
-            defaultEnableActivityLifeCycleListener = Connect.getConfigItemBoolean("EnableActivityLifeCycleListener",TealeafEOLifecycleObject.getInstance().name())
+            defaultEnableActivityLifeCycleListener = Connect.getConfigItemBoolean(Connect.TLF_Enable_Activity_Life_Cycle_Listener,TealeafEOLifecycleObject.getInstance().name())
         when (event) {
             Lifecycle.Event.ON_CREATE -> onCreateEvent()
             Lifecycle.Event.ON_START -> onStartEvent()

@@ -44,13 +44,7 @@ object UUIDGenerator {
         displayText: String? = null,
         fallbackUUID: String = UUID.randomUUID().toString()
     ): Pair<String, String> {
-        val friendlyUUID = buildFriendlyId(
-            componentType,
-            contentDescription,
-            displayText,
-            fallbackUUID
-        )
         // First is the full UUID, second the friendly id built from it.
-        return Pair(fallbackUUID, friendlyUUID)
+        return Pair(fallbackUUID, buildFriendlyId(componentType, contentDescription, displayText, fallbackUUID))
     }
 }

@@ -116,13 +116,12 @@ fun LoggedTextField(
     val isFocused = remember { mutableStateOf(false) }
 
     // Stable UUID 생성
-    val friendlyId = remember { UUID.randomUUID().toString().substring(0, 8) } // 임시 ID 생성
-    // Re-derived only when maskLabel changes. friendlyId stays fixed for the life of this
+    val randomShortId = remember { UUID.randomUUID().toString().substring(0, 8) } // 임시 ID 생성
+    // Re-derived only when maskLabel changes. randomShortId stays fixed for the life of this
     // composition, so two fields with the same maskLabel still get distinct values through their
     // own random eight-character ids. Only the second element of the returned pair is kept.
     val friendlyUuid = remember(maskLabel) {
-        val (_, generatedFriendlyUuid) = UUIDGenerator.generateFriendlyUUID(TAG, maskLabel, null, friendlyId)
-        generatedFriendlyUuid
+        UUIDGenerator.generateFriendlyUUID(TAG, maskLabel, null, randomShortId).second
     }
 
     // LaunchedEffect(key1)을 사용하여 위치/크기 정보가 안정화된 후에만 등록
@@ -169,13 +168,11 @@ fun LoggedTextField(
             }
         }
 
-    // Holds the helper object itself under a local name. The call below adds the logging modifier
-    // on top of finalModifier, so the minimum size and the position tracking stay part of the
-    // chain that is logged.
-    val connectLogComposable = ConnectComposeUiHelper
+    // The call below adds the logging modifier on top of finalModifier, so the minimum size and
+    // the position tracking stay part of the chain that is logged.
 
     // 로깅용 TextField 속성을 제공하는 modifier 적용
-    val modifierWithLog = with(connectLogComposable) { finalModifier.connectLogComposable {
+    val modifierWithLog = with(ConnectComposeUiHelper) { finalModifier.connectLogComposable {
         // This lambda reads componentPosition and componentSize when it runs, so the logged
         // position and size are whatever the last layout pass stored, Zero before the first one.
         // label and placeholder are composable lambdas, so toString() yields the lambda's own
@@ -254,8 +251,7 @@ fun LoggedTextField(
         readOnly = readOnly,
         textStyle = textStyle.merge(
             TextStyle(
-                color = if (textStyle.color != Color.Unspecified) textStyle.color
-                else textStyle.color
+                color = textStyle.color
             )
         ),
         keyboardOptions = keyboardOptions,

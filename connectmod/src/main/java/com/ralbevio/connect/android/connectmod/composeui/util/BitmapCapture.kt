@@ -51,10 +51,10 @@ fun CaptureEntireScreen(onCaptured: (Bitmap) -> Unit) {
     LaunchedEffect(view.value) {
         // Waits for the root view's layout, so width and height are not zero for createBitmap.
         view.value!!.doOnLayout { root ->
-            val composableWidth = root.width
-            val composableHeight = root.height
+            val rootWidth = root.width
+            val rootHeight = root.height
 
-            val bitmap = Bitmap.createBitmap(composableWidth, composableHeight, Bitmap.Config.ARGB_8888)
+            val bitmap = Bitmap.createBitmap(rootWidth, rootHeight, Bitmap.Config.ARGB_8888)
 
             val canvas = Canvas(bitmap)
             root.draw(canvas)
@@ -73,17 +73,17 @@ fun CaptureEntireScreen(includeStatusBar: Boolean = true, onCaptured: (Bitmap?) 
     LaunchedEffect(view.value) {
         // Waits for the root view's layout, so width and height are not zero for createBitmap.
         if (view.value != null) view.value!!.doOnLayout { root ->
-            val composableWidth = root.width
+            val rootWidth = root.width
 
             // Get the full view height
-            var composableHeight = root.height
+            var rootHeight = root.height
 
             if (!includeStatusBar) {
                 // Make sure root view has status bar height removed
-                composableHeight -= 40
+                rootHeight -= 40
             }
 
-            val bitmap = Bitmap.createBitmap(composableWidth, composableHeight, Bitmap.Config.ARGB_8888)
+            val bitmap = Bitmap.createBitmap(rootWidth, rootHeight, Bitmap.Config.ARGB_8888)
 
             val canvas = Canvas(bitmap)
             // Shift up so the status bar strip falls outside the shorter bitmap
@@ -106,17 +106,17 @@ fun captureEntireScreenWithoutComposable(context: Context, includeStatusBar: Boo
     Thread.sleep(500)
 
     Handler(Looper.getMainLooper()).post {
-        val composableWidth = rootView.width
+        val rootWidth = rootView.width
 
         // Get the full view height
-        val composableHeight = if (includeStatusBar) {
+        val rootHeight = if (includeStatusBar) {
             rootView.height
         } else {
             // Make sure root view has status bar height removed
             rootView.height - 40
         }
 
-        val bitmap = Bitmap.createBitmap(composableWidth, composableHeight, Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(rootWidth, rootHeight, Bitmap.Config.ARGB_8888)
 
         val canvas = Canvas(bitmap)
         // Shift up so the status bar strip falls outside the shorter bitmap

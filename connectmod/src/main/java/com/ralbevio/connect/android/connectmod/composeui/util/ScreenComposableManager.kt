@@ -73,9 +73,9 @@ object ScreenComposableManager {
         )
 
         if (isTextField || composable is OutlinedTextFieldProperties) {
-            // The !! cannot fail here because the check above already ensured the value is one of
+            // The cast cannot fail here because the check above already ensured the value is one of
             // these two types.
-            val textFieldComposable = (composable as? TextFieldProperties) ?: (composable as? OutlinedTextFieldProperties)!!
+            val textFieldComposable = composable as TextComposableProperties
             map["tlType"] = "textField"
 
             // Any weight heavier than Normal counts as bold; for example Medium (500) gives true.
@@ -115,9 +115,8 @@ object ScreenComposableManager {
             // Only TextFieldProperties carries enabled and readOnly. Outlined fields omit both
             // keys.
             if (isTextField) {
-                val tf = composable as TextFieldProperties
-                map["enabled"] = tf.enabled
-                map["readOnly"] = tf.readOnly
+                map["enabled"] = composable.enabled
+                map["readOnly"] = composable.readOnly
             }
         } else if (composable is TextComposableProperties) {
             // A single newline anywhere in the text makes it a textArea. For example, "a\nb" gives
