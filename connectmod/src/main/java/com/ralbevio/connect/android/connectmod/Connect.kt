@@ -307,7 +307,7 @@ object Connect {
     ): Boolean {
         // A null screenviewType stays null rather than being mapped to a default, so Tealeaf
         // receives null and applies its own handling.
-        val tealeafType = screenviewType?.let { it.toTealeaf() }
+        val tealeafType = screenviewType?.toTealeaf()
         return Tealeaf.logScreenview(activity, logicalPageName, tealeafType)
     }
 
@@ -479,7 +479,7 @@ object Connect {
      */
     fun logConnection(connection: ConnectConnection?): Boolean {
         // A null connection is passed on as null, with no conversion attempted.
-        val tealeafConnection = connection?.let { it.toTealeaf() }
+        val tealeafConnection = connection?.toTealeaf()
         return Tealeaf.logConnection(tealeafConnection)
     }
 
@@ -647,7 +647,7 @@ object Connect {
     ): CountDownLatch {
         // A null pinchData is passed on as null; only a present value is converted to the Tealeaf
         // model.
-        val tealeafPinchData = pinchData?.let { it.toTealeaf() }
+        val tealeafPinchData = pinchData?.toTealeaf()
         return Tealeaf.logPinchGestureEvent(activity, tealeafPinchData, eventType, logLevel, logicalPageName)
     }
 
@@ -843,7 +843,7 @@ object Connect {
      * @return HashMap<String, String> additionalHeaders
      */
     fun getAdditionalHeaders(): HashMap<String, String> =
-        Tealeaf.getAdditionalHeaders() as java.util.HashMap<String, String>
+        Tealeaf.getAdditionalHeaders()
 
     /**
      * Sets additional cookie using "; " as a delimeter to append. The cookie is always URL encoded.
@@ -1011,7 +1011,7 @@ object Connect {
         level = DeprecationLevel.WARNING,
     )
     fun getGesturePlaceHolder(): BlockingQueue<GesturePlaceHolder> =
-        Tealeaf.getGesturePlaceHolder() as BlockingQueue<GesturePlaceHolder>
+        Tealeaf.getGesturePlaceHolder()
 
     /**
      * Gathers all session caches, and triggers a flush of said caches along with the Connect caches. This operation can be invoked regardless if Connect is enabled or not.
@@ -1431,7 +1431,7 @@ object Connect {
     ): Boolean {
         // A null navigation type stays null; the other timing values are forwarded as given with
         // no ordering or range check.
-        val tealeafPerformanceNavigationType = navigationType?.let { it.toTealeaf() }
+        val tealeafPerformanceNavigationType = navigationType?.toTealeaf()
         return Tealeaf.logPerformanceEvent(
             logLevel,
             tealeafPerformanceNavigationType,

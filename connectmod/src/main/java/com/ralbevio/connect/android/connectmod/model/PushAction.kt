@@ -101,7 +101,7 @@ class PushAction: ClientMessageHeader(), Serializable  {
         try {
             json = super.getJSON()
             // The event key appears only when eventInfo is set and its JSON is not null.
-            eventInfo?.let{ it.getJSON() }?.also {json.put("event", it)}
+            eventInfo?.getJSON()?.also {json.put("event", it)}
             json.put("pushAction", getPushActionJSON())
         } catch (ex: Exception) {
             LogInternal.logException(ex, "Error creating JSON object for PushAction.")

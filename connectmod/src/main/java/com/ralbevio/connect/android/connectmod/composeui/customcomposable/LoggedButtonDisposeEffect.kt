@@ -9,7 +9,7 @@ import androidx.compose.runtime.DisposableEffectScope
  */
 internal object LoggedButtonDisposeEffect :
         (DisposableEffectScope) -> DisposableEffectResult {
-        override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
+        override fun invoke(p1: DisposableEffectScope): DisposableEffectResult {
             return object : DisposableEffectResult {
                 override fun dispose() {
                 }
