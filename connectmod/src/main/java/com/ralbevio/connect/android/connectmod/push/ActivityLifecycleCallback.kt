@@ -10,7 +10,7 @@ import androidx.activity.ComponentActivity
  * When push is initialized, refreshes the registration and requests the notification
  * permission if it has not been determined yet.
  */
-private val ActivityLifecycleCallback: (Activity) -> Unit = {
+private val refreshPushOnResume: (Activity) -> Unit = {
     if (ConnectPush.isInitialized()) {
         ConnectPush.run {
             sendToken(it)
@@ -24,7 +24,7 @@ private val ActivityLifecycleCallback: (Activity) -> Unit = {
 }
 
 /**
- * Runs [ActivityLifecycleCallback] whenever an activity that [filter] accepts comes to the
+ * Runs [refreshPushOnResume] whenever an activity that [filter] accepts comes to the
  * foreground.
  */
 internal class ActivityLifecycleHandler(
@@ -32,7 +32,7 @@ internal class ActivityLifecycleHandler(
 ) : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityResumed(activity: Activity) {
-        if (filter(activity)) ActivityLifecycleCallback(activity)
+        if (filter(activity)) refreshPushOnResume(activity)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

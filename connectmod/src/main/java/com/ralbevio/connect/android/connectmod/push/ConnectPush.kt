@@ -18,6 +18,7 @@ import com.ralbevio.connect.android.connectmod.Connect
 import com.ralbevio.connect.android.connectmod.R
 import com.ralbevio.connect.android.connectmod.model.PushAction
 import com.ralbevio.connect.android.connectmod.model.PushRegistration
+import com.ralbevio.connect.android.connectmod.push.constants.ConnectConstants
 import com.ralbevio.connect.android.connectmod.push.core.MobileServiceType
 import com.ralbevio.connect.android.connectmod.push.core.Work
 import com.ralbevio.connect.android.connectmod.push.exceptions.PushServiceNotInitializedException
@@ -68,7 +69,7 @@ object ConnectPush : PushApi {
     private val defaultBootstrapper: ConnectBootstrapper = ConnectBootstrapper { app ->
         Connect.init(app)
 
-        val prefs = app.getSharedPreferences("connect_prefs", Context.MODE_PRIVATE)
+        val prefs = app.getSharedPreferences(ConnectConstants.PREFS_NAME, Context.MODE_PRIVATE)
         when (val variant = resolveEnableVariant(prefs)) {
             is EnableVariant.WithCredentials -> {
                 Log.d(TAG, "Background bootstrap: using persisted appKey/collectorUrl from SharedPreferences")
@@ -230,7 +231,7 @@ object ConnectPush : PushApi {
 
     private fun getIntentFilter(): IntentFilter {
         return IntentFilter().apply {
-            addAction("com.ralbevio.connect.android.connectmod.push.action.MESSAGING_EVENT")
+            addAction(BroadcastHelper.ACTION_MESSAGING_EVENT)
         }
     }
 
@@ -284,8 +285,8 @@ object ConnectPush : PushApi {
 
     @VisibleForTesting
     internal fun resolveEnableVariant(prefs: SharedPreferences): EnableVariant {
-        val appKey = prefs.getString("client_id_value", null)
-        val collectorUrl = prefs.getString("collector_url_value", null)
+        val appKey = prefs.getString(ConnectConstants.CLIENT_APP_ID_KEY, null)
+        val collectorUrl = prefs.getString(ConnectConstants.COLLECTOR_URL_KEY, null)
         // Both values must be present and non-empty; a single one falls back to the bundled
         // configuration.
         return if (!appKey.isNullOrEmpty() && !collectorUrl.isNullOrEmpty()) {
@@ -382,7 +383,7 @@ object ConnectPush : PushApi {
             activeProvider = newService.serviceType
             // Persisted so code running without a prior enable in this process, such as
             // onPushReceived, can still tell HMS from FCM.
-            application.getSharedPreferences("connect_prefs", Context.MODE_PRIVATE)
+            application.getSharedPreferences(ConnectConstants.PREFS_NAME, Context.MODE_PRIVATE)
                 .edit()
                 .putString(PREF_KEY_ACTIVE_PROVIDER, activeProvider?.name)
                 .apply()
@@ -432,39 +433,39 @@ object ConnectPush : PushApi {
 
         when (action) {
             is Action.OpenApp -> {
-                intent.putExtra("action_type", PushAction.PushActionType.OPEN_APP.ordinal)
+                intent.putExtra(NotificationActionActivity.EXTRA_ACTION_TYPE, PushAction.PushActionType.OPEN_APP.ordinal)
             }
             is Action.OpenDialer -> {
-                intent.putExtra("action_type", PushAction.PushActionType.OPEN_DIALER.ordinal)
+                intent.putExtra(NotificationActionActivity.EXTRA_ACTION_TYPE, PushAction.PushActionType.OPEN_DIALER.ordinal)
                 // Prefix and number are joined without a separator.
                 val fullNumber = "${action.phoneNumberPrefix}${action.phoneNumber}"
-                intent.putExtra("phone_number", fullNumber)
+                intent.putExtra(NotificationActionActivity.EXTRA_PHONE, fullNumber)
             }
             is Action.OpenUrl -> {
-                intent.putExtra("action_type", PushAction.PushActionType.OPEN_URL.ordinal)
-                intent.putExtra("url", action.url)
+                intent.putExtra(NotificationActionActivity.EXTRA_ACTION_TYPE, PushAction.PushActionType.OPEN_URL.ordinal)
+                intent.putExtra(NotificationActionActivity.EXTRA_URL, action.url)
             }
             // NoAction returns before any extras are added, so no PendingIntent is built for it.
             Action.NoAction -> return null
         }
 
-        intent.putExtra("contact_id", metadata?.contactId)
-        intent.putExtra("send_job_id", metadata?.sendJobId)
-        intent.putExtra("jo_id", metadata?.joId)
-        intent.putExtra("jo_step_id", metadata?.joStepId)
-        intent.putExtra("test_send", metadata?.testSend)
-        intent.putExtra("notification_id", notificationId)
+        intent.putExtra(NotificationActionActivity.EXTRA_CONTACT_ID, metadata?.contactId)
+        intent.putExtra(NotificationActionActivity.EXTRA_SEND_JOB_ID, metadata?.sendJobId)
+        intent.putExtra(NotificationActionActivity.EXTRA_JO_ID, metadata?.joId)
+        intent.putExtra(NotificationActionActivity.EXTRA_JO_STEP_ID, metadata?.joStepId)
+        intent.putExtra(NotificationActionActivity.EXTRA_TEST_SEND, metadata?.testSend)
+        intent.putExtra(NotificationActionActivity.EXTRA_NOTIFICATION_ID, notificationId)
         // After process death the in-memory provider is null, so the name persisted by enable is
         // read back; an unknown or missing name falls back to FCM.
         val effectiveProvider = activeProvider ?: context.applicationContext
-            .getSharedPreferences("connect_prefs", Context.MODE_PRIVATE)
+            .getSharedPreferences(ConnectConstants.PREFS_NAME, Context.MODE_PRIVATE)
             .getString(PREF_KEY_ACTIVE_PROVIDER, null)
             ?.let { runCatching { MobileServiceType.valueOf(it) }.getOrNull() }
         val mobileProvider = when (effectiveProvider) {
             MobileServiceType.HMS -> PushRegistration.MobileProvider.ANDROID_HUAWEI_HMS
             else -> PushRegistration.MobileProvider.GOOGLE_FCM
         }
-        intent.putExtra("mobile_provider", mobileProvider.value)
+        intent.putExtra(NotificationActionActivity.EXTRA_MOBILE_PROVIDER, mobileProvider.value)
 
         // A distinct request code keeps each notification's extras from overwriting the others.
         return PendingIntent.getActivity(
@@ -570,7 +571,7 @@ object ConnectPush : PushApi {
             // from scratch.
             pushService = null
             tokenReceiver = null
-            application?.getSharedPreferences("connect_prefs", Context.MODE_PRIVATE)
+            application?.getSharedPreferences(ConnectConstants.PREFS_NAME, Context.MODE_PRIVATE)
                 ?.edit()
                 ?.remove(PREF_KEY_ACTIVE_PROVIDER)
                 ?.apply()
@@ -619,12 +620,12 @@ object ConnectPush : PushApi {
         }
 
         try {
-            val mobilProvider = when (provider) {
+            val mobileProvider = when (provider) {
                 Provider.Huawei -> PushRegistration.MobileProvider.ANDROID_HUAWEI_HMS
                 else -> PushRegistration.MobileProvider.GOOGLE_FCM
             }
             Connect.logPushReceivedEvent(
-                mobilProvider,
+                mobileProvider,
                 metadata?.contactId,
                 Connect.getCurrentSessionId(),
                 metadata?.sendJobId,

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.util.Log
 
 import androidx.annotation.VisibleForTesting
-import androidx.compose.runtime.internal.StabilityInferred
 
 import com.ralbevio.connect.android.connectmod.push.BroadcastHelper
 import com.ralbevio.connect.android.connectmod.push.ConnectPush
@@ -24,7 +23,6 @@ import org.json.JSONObject
 /**
  * Shared delegate that implements common push notification handling logic.
  */
-@StabilityInferred(parameters = 0)
 class PushServiceDelegate(
     @VisibleForTesting internal val payloadMapper: DataNotificationPayloadMapper = DataNotificationPayloadMapper(),
     @VisibleForTesting internal val notificationRender: NotificationRender = NotificationRender()

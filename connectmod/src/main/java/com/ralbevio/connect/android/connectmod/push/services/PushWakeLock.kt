@@ -5,14 +5,12 @@ import android.os.PowerManager
 import android.util.Log
 
 import androidx.annotation.RestrictTo
-import androidx.compose.runtime.internal.StabilityInferred
 
 /**
  * Minimal wakelock helper to keep CPU awake briefly while processing
  * push messages.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-@StabilityInferred(parameters = 0)
 class PushWakeLock(context: Context) {
 
     private val powerManager: PowerManager = (context.getSystemService(Context.POWER_SERVICE) as? PowerManager)

@@ -9,11 +9,11 @@ import android.util.Log
 
 import androidx.annotation.VisibleForTesting
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.runtime.internal.StabilityInferred
 
 import com.ralbevio.connect.android.connectmod.Connect
 import com.ralbevio.connect.android.connectmod.model.PushAction.PushActionType
 import com.ralbevio.connect.android.connectmod.model.PushRegistration.MobileProvider
+import com.ralbevio.connect.android.connectmod.push.constants.ConnectConstants
 import com.ralbevio.connect.android.connectmod.push.model.mapper.Metadata
 import com.tl.uic.Tealeaf
 
@@ -26,7 +26,6 @@ import com.tl.uic.Tealeaf
  * 3. Executes the action (opens app/URL/dialer)
  * 4. Finishes immediately
  */
-@StabilityInferred(parameters = 1)
 class NotificationActionActivity : AppCompatActivity() {
 
     companion object {
@@ -51,16 +50,16 @@ class NotificationActionActivity : AppCompatActivity() {
      * Reads the credentials from the "connect_prefs" preferences file under the keys
      * client_id_value and collector_url_value.
      */
-    private fun initConnectIfNeeds() {
-        val prefs = getSharedPreferences("connect_prefs", Context.MODE_PRIVATE)
+    private fun initConnectIfNeeded() {
+        val prefs = getSharedPreferences(ConnectConstants.PREFS_NAME, Context.MODE_PRIVATE)
         if (!Connect.isEnabled()) {
             // Connect is initialised before the credentials are checked. If either value is
             // missing or empty, it stays initialised but not enabled, and the later logging call
             // runs against that state.
             Connect.init(application)
 
-            val appKey = prefs.getString("client_id_value", null)
-            val collectorUrl = prefs.getString("collector_url_value", null)
+            val appKey = prefs.getString(ConnectConstants.CLIENT_APP_ID_KEY, null)
+            val collectorUrl = prefs.getString(ConnectConstants.COLLECTOR_URL_KEY, null)
 
             if (appKey.isNullOrEmpty() || collectorUrl.isNullOrEmpty()) {
                 Log.w(TAG, "Could not initialize Connect: missing appKey or collectorUrl in SharedPreferences")
@@ -160,7 +159,7 @@ class NotificationActionActivity : AppCompatActivity() {
 
         // This must run before logPushAction, because the activity can be launched from a
         // notification while the app process is cold.
-        initConnectIfNeeds()
+        initConnectIfNeeded()
         // The ordinal-to-type mapping is fixed here rather than taken from PushActionType.ordinal,
         // so the sender must encode 0 as URL, 1 as dialer and 2 as app. A missing extra defaults
         // to -1, which maps to null.
