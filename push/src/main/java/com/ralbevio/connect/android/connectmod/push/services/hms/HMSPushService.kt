@@ -94,9 +94,9 @@ class HMSPushService : HmsMessageService() {
                 2 -> "NORMAL"
                 else -> "UNKNOWN($urgency)"
             }
-            android.util.Log.w("HMSPushService", "HMS message urgency is $urgencyString.")
+            Log.w(TAG, "HMS message urgency is $urgencyString.")
         } else {
-            android.util.Log.d("HMSPushService", "HMS message urgency: HIGH")
+            Log.d(TAG, "HMS message urgency: HIGH")
         }
 
         // Mapped before the branches because the notification paths and the final broadcast all

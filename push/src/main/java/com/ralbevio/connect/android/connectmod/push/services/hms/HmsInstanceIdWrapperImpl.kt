@@ -34,10 +34,9 @@ class HmsInstanceIdWrapperImpl(context: Context) : HmsInstanceIdWrapper {
     override fun getAAIDWrapped(): TaskWrapper<AAIDResultWrapper> {
         // Create custom task that completes with wrapped result
         val wrappedTask = hmsInstanceId.aaid.continueWith { task ->
-            val result = task.result
             // The cast widens to the interface type so continueWith yields a task of
             // AAIDResultWrapper.
-            HmsAAIDResultWrapperImpl(result) as AAIDResultWrapper
+            HmsAAIDResultWrapperImpl(task.result) as AAIDResultWrapper
         }
         // Wraps the continued task, so callers see the wrapped result and never the raw
         // AAIDResult.

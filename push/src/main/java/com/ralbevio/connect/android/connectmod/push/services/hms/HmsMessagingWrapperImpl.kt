@@ -29,8 +29,7 @@ class HmsMessagingWrapperImpl(context: Context) : HmsMessagingWrapper() {
 
     override fun subscribeWrapped(topic: String): TaskWrapper<Unit> {
         // Builds the same converted task as subscribe, then wraps it in HmsTaskWrapperImpl.
-        val task = hmsMessaging.subscribe(topic).toUnitTask()
-        return HmsTaskWrapperImpl(task)
+        return HmsTaskWrapperImpl(hmsMessaging.subscribe(topic).toUnitTask())
     }
 
     override fun unsubscribe(topic: String): Task<Unit> {
@@ -38,8 +37,7 @@ class HmsMessagingWrapperImpl(context: Context) : HmsMessagingWrapper() {
     }
 
     override fun unsubscribeWrapped(topic: String): TaskWrapper<Unit> {
-        val task = hmsMessaging.unsubscribe(topic).toUnitTask()
-        return HmsTaskWrapperImpl(task)
+        return HmsTaskWrapperImpl(hmsMessaging.unsubscribe(topic).toUnitTask())
     }
 
     override fun turnOnPush(): Task<Unit> {
@@ -48,8 +46,7 @@ class HmsMessagingWrapperImpl(context: Context) : HmsMessagingWrapper() {
     }
 
     override fun turnOnPushWrapped(): TaskWrapper<Unit> {
-        val task = hmsMessaging.turnOnPush().toUnitTask()
-        return HmsTaskWrapperImpl(task)
+        return HmsTaskWrapperImpl(hmsMessaging.turnOnPush().toUnitTask())
     }
 
     override fun turnOffPush(): Task<Unit> {
@@ -57,7 +54,6 @@ class HmsMessagingWrapperImpl(context: Context) : HmsMessagingWrapper() {
     }
 
     override fun turnOffPushWrapped(): TaskWrapper<Unit> {
-        val task = hmsMessaging.turnOffPush().toUnitTask()
-        return HmsTaskWrapperImpl(task)
+        return HmsTaskWrapperImpl(hmsMessaging.turnOffPush().toUnitTask())
     }
 }

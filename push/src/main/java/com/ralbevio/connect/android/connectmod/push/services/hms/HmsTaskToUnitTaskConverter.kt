@@ -29,8 +29,7 @@ object HmsTaskToUnitTaskConverter {
             try {
                 // setCanceled is looked up by reflection. If the lookup or the call fails, the
                 // task fails with a RuntimeException instead, so callers still see it finish.
-                val method = completionSource.javaClass.getMethod("setCanceled")
-                method.invoke(completionSource)
+                completionSource.javaClass.getMethod("setCanceled").invoke(completionSource)
             } catch (e: Exception) {
                 completionSource.setException(
                     RuntimeException("Task was canceled")

@@ -7,7 +7,7 @@ import com.ralbevio.connect.android.connectmod.push.core.Work
  */
 internal class TurnOnPushFailureAction(private val work: Work<Unit>): (Exception) -> Unit {
 
-    override fun invoke(it: Exception) {
-        work.onFailure(it)
+    override fun invoke(exception: Exception) {
+        work.onFailure(exception)
     }
 }
