@@ -1,5 +1,7 @@
 package com.ralbevio.connect.android.connectmod.model
 
+import com.tl.uic.model.Screenview
+
 /**
  * Read-only snapshot; base64Image keeps the caller's array rather than a copy.
  */
@@ -10,3 +12,16 @@ class ConnectScreenview(
     val className: String?,
     val base64Image: ByteArray?
 )
+
+/**
+ * A null screenviewType stays null instead of getting a default type.
+ */
+fun Screenview.toConnect(): ConnectScreenview {
+    return ConnectScreenview(
+        logicalPageName,
+        screenviewType?.toConnect(),
+        referringLogicalPageName,
+        className,
+        base64Image
+    )
+}
