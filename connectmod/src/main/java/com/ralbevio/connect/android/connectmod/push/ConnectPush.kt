@@ -229,6 +229,21 @@ object ConnectPush : PushApi {
         }
     }
 
+    /**
+     * Removes the lifecycle callback and the token receiver that enable registered on [app].
+     */
+    private fun unregisterListeners(app: Application) {
+        app.unregisterActivityLifecycleCallbacks(_activityLifecycleCallbacks)
+        tokenReceiver?.let {
+            try {
+                // Unregistering a receiver that was never registered throws; that is ignored so
+                // the caller's remaining steps still run.
+                app.unregisterReceiver(it)
+            } catch (e: Exception) {
+            }
+        }
+    }
+
     private fun getIntentFilter(): IntentFilter {
         return IntentFilter().apply {
             addAction(BroadcastHelper.ACTION_MESSAGING_EVENT)
@@ -393,8 +408,7 @@ object ConnectPush : PushApi {
             isInitialized = true
 
             // A repeated enable replaces the earlier registrations rather than adding to them.
-            application.unregisterActivityLifecycleCallbacks(_activityLifecycleCallbacks)
-            tokenReceiver?.let { runCatching { application.unregisterReceiver(it) } }
+            unregisterListeners(application)
             // Observe activity lifecycle to track the current foreground activity internally.
             application.registerActivityLifecycleCallbacks(_activityLifecycleCallbacks)
 
@@ -553,15 +567,7 @@ object ConnectPush : PushApi {
 
         try {
             application?.let { app ->
-                app.unregisterActivityLifecycleCallbacks(_activityLifecycleCallbacks)
-                tokenReceiver?.let {
-                    try {
-                        // Unregistering a receiver that was never registered throws; that is
-                        // ignored so the rest of shutdown still runs.
-                        app.unregisterReceiver(it)
-                    } catch (e: Exception) {
-                    }
-                }
+                unregisterListeners(app)
                 pushService?.turnOffPush()
             }
         } catch (e: Exception) {
