@@ -40,19 +40,26 @@ class HuaweiPushServiceImpl @JvmOverloads constructor (
         hmsMessagingWrapper.isAutoInitEnabled = enable
     }
 
+    /**
+     * The app's HMS app ID. Without one no token request is made: the failure is reported on the
+     * work, null is returned and the caller's thread ends.
+     */
+    private fun appIdOrFail(work: Work<*>): String? {
+        val appId = AGConnectOptionsBuilder().build(context).getString("client/app_id")
+        if (appId.isNullOrEmpty()) {
+            work.onFailure(NullPointerException("App ID is null or empty"))
+            return null
+        }
+        return appId
+    }
+
     override fun getToken(): Work<Token> {
         val work = Work<Token>()
         // Token retrieval is a blocking call, so it runs off the caller's thread
         val thread: Thread = object : Thread() {
             override fun run() {
                 try {
-                    val appId = AGConnectOptionsBuilder().build(context).getString("client/app_id")
-                    // Without an app ID no token request is made; the failure is reported on the
-                    // work and the thread ends.
-                    if (appId.isNullOrEmpty()) {
-                        work.onFailure(NullPointerException("App ID is null or empty"))
-                        return
-                    }
+                    val appId = appIdOrFail(work) ?: return
                     val token = hmsInstanceIdWrapper.getToken(appId, "HCM")
                     if (token == null) {
                         work.onFailure(NullPointerException("Failed to retrieve token: null token returned"))
@@ -87,11 +94,7 @@ class HuaweiPushServiceImpl @JvmOverloads constructor (
             override fun run() {
                 try {
                     // As in getToken, without an app ID no delete request is made.
-                    val appId = AGConnectOptionsBuilder().build(context).getString("client/app_id")
-                    if (appId.isNullOrEmpty()) {
-                        work.onFailure(NullPointerException("App ID is null or empty"))
-                        return
-                    }
+                    val appId = appIdOrFail(work) ?: return
                     hmsInstanceIdWrapper.deleteToken(appId, "HCM")
                     // Success is reported only after deleteToken returns without throwing; the
                     // stored token is left unchanged.
